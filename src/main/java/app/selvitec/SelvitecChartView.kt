@@ -59,12 +59,12 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
             var printe = (paramContext as Activity).findViewById<View>(R.id.progressBarInt) as ProgressBar
             var prres = (paramContext as Activity).findViewById<View>(R.id.progressBarRes) as ProgressBar
             var fecha = (paramContext as Activity).findViewById<View>(R.id.textViewFecha) as TextView
-            // Entry celda + 1 is the shown day and celda the day before it, for the trend arrows.
+            // Entry monthOffset + 1 is the shown day and monthOffset the day before it, for the trend arrows.
             // An index out of range or a context that is not an Activity throws here. The catch
             // below swallows it and leaves the labels as they were.
-            var curr = CalendarApp.datos.listaValores[CalendarApp.datos.celda+1] as BioRhitm
-            var prew = CalendarApp.datos.listaValores[CalendarApp.datos.celda] as BioRhitm
-            fecha.text = formatDate(curr.fecha)
+            var curr = CalendarApp.getInstance().events[CalendarApp.getInstance().monthOffset+1] as SelviTec
+            var prew = CalendarApp.getInstance().events[CalendarApp.getInstance().monthOffset] as SelviTec
+            fecha.text = formatDate(curr.date)
             fis.text = "Physical "+trendArrow(prew.physicalScore, curr.physicalScore)+" "+ curr.physicalScore
             prfis.progress = toProgress(curr.physicalScore)
             emo.text = "Emotion "+trendArrow(prew.emotionalScore, curr.emotionalScore)+" "+ curr.emotionalScore
@@ -90,7 +90,7 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
         var texto=  ""
         try {
             texto =
-            when (CalendarApp.datos.monthCount) {
+            when (CalendarApp.getInstance().monthCount) {
                 1 -> "${weekdayName(fecha.get(Calendar.DAY_OF_WEEK))} ${(fecha.get(Calendar.MONTH)+1)}/${fecha.get(Calendar.DATE)}/${fecha.get(Calendar.YEAR)}"
                 2 -> "${weekdayName(fecha.get(Calendar.DAY_OF_WEEK))} ${fecha.get(Calendar.DATE)}/${(fecha.get(Calendar.MONTH)+1)}/${fecha.get(Calendar.YEAR)}"
                 3 -> "${weekdayName(fecha.get(Calendar.DAY_OF_WEEK))} ${fecha.get(Calendar.YEAR)}-${fecha.get(Calendar.MONTH)+1}-${fecha.get(Calendar.DATE)}"
@@ -125,11 +125,11 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
         val gridSize = min(gridSizeX, gridSizeY) //Transform to square
         val paddingTopDyn = (gridSizeY - gridSize) / 2.0f//Center the square vertically
         val paddingLeftDyn = (gridSizeX - gridSize) / 2.0f//Center the square horizontally
-        // The n segments need listaValores entries 0..n, so the list must hold at least n + 1
+        // The n segments need events entries 0..n, so the list must hold at least n + 1
         // items. With n = 0 the loop draws nothing.
         val distx = gridSize /  ((n + 1) * 1.0f)
 
-        val data = CalendarApp.datos.listaValores[0] as BioRhitm
+        val data = CalendarApp.getInstance().events[0] as SelviTec
         var physicalScore  = data.physicalScore
         var emotionalScore = data.emotionalScore
         var intellectualScore = data.intellectualScore
@@ -139,7 +139,7 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
         val endY = gridSize + paddingTopDyn  - distx / 2.0f
         for (i in 1..n) {
             //Get next
-            val item = CalendarApp.datos.listaValores[i] as BioRhitm
+            val item = CalendarApp.getInstance().events[i] as SelviTec
             var physicalScore1  = item.physicalScore
             var emotionalScore1 = item.emotionalScore
             var intellectualScore1 = item.intellectualScore
@@ -163,11 +163,11 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
     }
     fun drawBackground(canvas: Canvas) {
         // Skipped only when cellHeight, columnSpacing and rowSpacing are all zero.
-        if (CalendarApp.datos.cellHeight != 0.0f  || CalendarApp.datos.columnSpacing != 0.0f  || CalendarApp.datos.rowSpacing != 0.0f || CalendarApp.datos.rowSpacing != 0.0f) {
+        if (CalendarApp.getInstance().cellHeight != 0.0f  || CalendarApp.getInstance().columnSpacing != 0.0f  || CalendarApp.getInstance().rowSpacing != 0.0f || CalendarApp.getInstance().rowSpacing != 0.0f) {
             //Draw background
             val rect = ShapeDrawable(RectShape())
-            rect.setBounds(CalendarApp.datos.cellHeight.toInt(), CalendarApp.datos.rowSpacing.toInt(), CalendarApp.datos.columnSpacing.toInt(), CalendarApp.datos.headerHeight.toInt())
-            rect.paint.setColor(CalendarApp.datos.dayTextColor)
+            rect.setBounds(CalendarApp.getInstance().cellHeight.toInt(), CalendarApp.getInstance().rowSpacing.toInt(), CalendarApp.getInstance().columnSpacing.toInt(), CalendarApp.getInstance().headerHeight.toInt())
+            rect.paint.setColor(CalendarApp.getInstance().dayTextColor)
             rect.draw(canvas)
         }
 
@@ -193,11 +193,11 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
         val endX = gridSize + paddingLeftDyn - distx / 2.0f
         val endY = gridSize + paddingTopDyn  - distx / 2.0f
         //Store the grid bounds in the shared data
-        CalendarApp.datos.setLeftPadding(startX)
-        CalendarApp.datos.setRightPadding(endX)
-        CalendarApp.datos.setTopPadding(startY)
-        CalendarApp.datos.setBottomPadding(endY)
-        CalendarApp.datos.setCellWidth(distx)
+        CalendarApp.getInstance().setLeftPadding(startX)
+        CalendarApp.getInstance().setRightPadding(endX)
+        CalendarApp.getInstance().setTopPadding(startY)
+        CalendarApp.getInstance().setBottomPadding(endY)
+        CalendarApp.getInstance().setCellWidth(distx)
 
         val paint1 = Paint()
         paint1.setARGB(255, 255, 0, 0) // Red color: Alpha = 255, Red = 255, Green = 0, Blue = 0

@@ -363,7 +363,7 @@ class DateEditActivity : Activity(), View.OnClickListener {
 
         data.putExtra("savedFormatoFecha", formatoFecha.toString())
 
-        data.putExtra("savedLanguage", lenguaje)
+        data.putExtra("savedLenguaje", lenguaje)
 
         setResult(RESULT_OK, data);
 
