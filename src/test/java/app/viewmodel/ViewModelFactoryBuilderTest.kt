@@ -16,7 +16,7 @@ class ViewModelFactoryBuilderTest {
     @Test
     fun createsRegisteredViewModelsThroughTheirInitializerAndRefusesOthers() {
         val builder = ViewModelFactoryBuilder()
-        builder.addInitializer(Counter::class) { Counter(extras[ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY]) }
+        builder.addInitializer(Counter::class) { Counter(get(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY)) }
         val provider = ViewModelProvider(ViewModelStore(), builder.build())
         // Registered after build: the built factory keeps only what it was built with.
         builder.addInitializer(Other::class) { Other() }
