@@ -10,9 +10,9 @@ import java.util.Calendar;
  * themselves, so changes made through them reach every holder of this model.
  */
 public final class CalendarModel {
-    private Calendar startDate;
+    private Calendar birthDate;
     private Calendar endDate;
-    private int monthCount;
+    private int dateFormat;
     private String displayMode;
     private ArrayList<SelviTec> events;
     private float cellWidth;
@@ -24,13 +24,13 @@ public final class CalendarModel {
     private int eventColor;
     private int selectedColor;
     private int dayColor;
-    private int dayTextColor;
-    private float cellHeight;
-    private float columnSpacing;
-    private float rowSpacing;
-    private float headerHeight;
+    private int backgroundColor;
+    private float backgroundLeft;
+    private float backgroundRight;
+    private float backgroundTop;
+    private float backgroundBottom;
     private int weekStartDay;
-    private int monthOffset;
+    private int selectedDay;
     public CalendarModel() {
         super();
         // Colors are packed ARGB ints; alpha 0xFF makes each fully opaque.
@@ -38,31 +38,31 @@ public final class CalendarModel {
         this.eventColor = Color.argb(0xFF, 0xFF, 0x69, 0x61);
         this.selectedColor = Color.argb(0xFF, 0x00, 0x85, 0x77);
         this.dayColor = Color.argb(0xFF, 0xB8, 0xB7, 0x99);
-        this.dayTextColor = Color.argb(0xFF, 0x90, 0x8F, 0x71);
+        this.backgroundColor = Color.argb(0xFF, 0x90, 0x8F, 0x71);
 
-        // Start and end get separate Calendar instances, both at the current moment, so moving one
+        // Birth and end dates get separate Calendar instances, both at the current moment, so moving one
         // with add or set never moves the other.
-        Calendar newStartDate = Calendar.getInstance();
-        this.startDate = newStartDate;
+        Calendar newBirthDate = Calendar.getInstance();
+        this.birthDate = newBirthDate;
 
         Calendar newEndDate = Calendar.getInstance();
         this.endDate = newEndDate;
-        // Shows one month by default; the layout floats, week start day and month offset stay 0
+        // Date format 1 by default; the layout floats, week start day and selected day stay 0
         // until set.
-        this.monthCount = 1;
+        this.dateFormat = 1;
         this.displayMode = "E";
         this.events = new ArrayList();
     }
 
-    public final Calendar getStartDate() {
-        return this.startDate;
+    public final Calendar getBirthDate() {
+        return this.birthDate;
     }
 
     /**
      * Stores the reference without copying; later changes to the caller's Calendar show up here.
      */
-    public final void setStartDate(Calendar startDate) {
-        this.startDate = startDate;
+    public final void setBirthDate(Calendar birthDate) {
+        this.birthDate = birthDate;
     }
 
     public final Calendar getEndDate() {
@@ -73,12 +73,12 @@ public final class CalendarModel {
         this.endDate = endDate;
     }
 
-    public final int getMonthCount() {
-        return this.monthCount;
+    public final int getDateFormat() {
+        return this.dateFormat;
     }
 
-    public final void setMonthCount(int count) {
-        this.monthCount = count;
+    public final void setDateFormat(int format) {
+        this.dateFormat = format;
     }
 
     public final String getDisplayMode() {
@@ -96,16 +96,16 @@ public final class CalendarModel {
         return this.events;
     }
 
-    public final int getMonthOffset() {
-        return this.monthOffset;
+    public final int getSelectedDay() {
+        return this.selectedDay;
     }
 
-    public final void setMonthOffset(int offset) {
-        this.monthOffset = offset;
+    public final void setSelectedDay(int day) {
+        this.selectedDay = day;
     }
 
-    public final int getDayTextColor() {
-        return this.dayTextColor;
+    public final int getBackgroundColor() {
+        return this.backgroundColor;
     }
 
     public final float getCellWidth() {
@@ -116,36 +116,36 @@ public final class CalendarModel {
         this.cellWidth = width;
     }
 
-    public final float getCellHeight() {
-        return this.cellHeight;
+    public final float getBackgroundLeft() {
+        return this.backgroundLeft;
     }
 
-    public final void setCellHeight(float height) {
-        this.cellHeight = height;
+    public final void setBackgroundLeft(float left) {
+        this.backgroundLeft = left;
     }
 
-    public final float getColumnSpacing() {
-        return this.columnSpacing;
+    public final float getBackgroundRight() {
+        return this.backgroundRight;
     }
 
-    public final void setColumnSpacing(float spacing) {
-        this.columnSpacing = spacing;
+    public final void setBackgroundRight(float right) {
+        this.backgroundRight = right;
     }
 
-    public final float getRowSpacing() {
-        return this.rowSpacing;
+    public final float getBackgroundTop() {
+        return this.backgroundTop;
     }
 
-    public final void setRowSpacing(float spacing) {
-        this.rowSpacing = spacing;
+    public final void setBackgroundTop(float top) {
+        this.backgroundTop = top;
     }
 
-    public final float getHeaderHeight() {
-        return this.headerHeight;
+    public final float getBackgroundBottom() {
+        return this.backgroundBottom;
     }
 
-    public final void setHeaderHeight(float headerHeight) {
-        this.headerHeight = headerHeight;
+    public final void setBackgroundBottom(float backgroundBottom) {
+        this.backgroundBottom = backgroundBottom;
     }
 
     public final int getWeekStartDay() {

@@ -59,11 +59,11 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
             var printe = (paramContext as Activity).findViewById<View>(R.id.progressBarInt) as ProgressBar
             var prres = (paramContext as Activity).findViewById<View>(R.id.progressBarRes) as ProgressBar
             var fecha = (paramContext as Activity).findViewById<View>(R.id.textViewFecha) as TextView
-            // Entry monthOffset + 1 is the shown day and monthOffset the day before it, for the trend arrows.
+            // Entry selectedDay + 1 is the shown day and selectedDay the day before it, for the trend arrows.
             // An index out of range or a context that is not an Activity throws here. The catch
             // below swallows it and leaves the labels as they were.
-            var curr = CalendarApp.getInstance().events[CalendarApp.getInstance().monthOffset+1] as SelviTec
-            var prew = CalendarApp.getInstance().events[CalendarApp.getInstance().monthOffset] as SelviTec
+            var curr = CalendarApp.getInstance().events[CalendarApp.getInstance().selectedDay+1] as SelviTec
+            var prew = CalendarApp.getInstance().events[CalendarApp.getInstance().selectedDay] as SelviTec
             fecha.text = formatDate(curr.date)
             fis.text = "Physical "+trendArrow(prew.physicalScore, curr.physicalScore)+" "+ curr.physicalScore
             prfis.progress = toProgress(curr.physicalScore)
@@ -90,7 +90,7 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
         var texto=  ""
         try {
             texto =
-            when (CalendarApp.getInstance().monthCount) {
+            when (CalendarApp.getInstance().dateFormat) {
                 1 -> "${weekdayName(fecha.get(Calendar.DAY_OF_WEEK))} ${(fecha.get(Calendar.MONTH)+1)}/${fecha.get(Calendar.DATE)}/${fecha.get(Calendar.YEAR)}"
                 2 -> "${weekdayName(fecha.get(Calendar.DAY_OF_WEEK))} ${fecha.get(Calendar.DATE)}/${(fecha.get(Calendar.MONTH)+1)}/${fecha.get(Calendar.YEAR)}"
                 3 -> "${weekdayName(fecha.get(Calendar.DAY_OF_WEEK))} ${fecha.get(Calendar.YEAR)}-${fecha.get(Calendar.MONTH)+1}-${fecha.get(Calendar.DATE)}"
@@ -162,12 +162,12 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
         }
     }
     fun drawBackground(canvas: Canvas) {
-        // Skipped only when cellHeight, columnSpacing and rowSpacing are all zero.
-        if (CalendarApp.getInstance().cellHeight != 0.0f  || CalendarApp.getInstance().columnSpacing != 0.0f  || CalendarApp.getInstance().rowSpacing != 0.0f || CalendarApp.getInstance().rowSpacing != 0.0f) {
+        // Skipped only when backgroundLeft, backgroundRight and backgroundTop are all zero.
+        if (CalendarApp.getInstance().backgroundLeft != 0.0f  || CalendarApp.getInstance().backgroundRight != 0.0f  || CalendarApp.getInstance().backgroundTop != 0.0f || CalendarApp.getInstance().backgroundTop != 0.0f) {
             //Draw background
             val rect = ShapeDrawable(RectShape())
-            rect.setBounds(CalendarApp.getInstance().cellHeight.toInt(), CalendarApp.getInstance().rowSpacing.toInt(), CalendarApp.getInstance().columnSpacing.toInt(), CalendarApp.getInstance().headerHeight.toInt())
-            rect.paint.setColor(CalendarApp.getInstance().dayTextColor)
+            rect.setBounds(CalendarApp.getInstance().backgroundLeft.toInt(), CalendarApp.getInstance().backgroundTop.toInt(), CalendarApp.getInstance().backgroundRight.toInt(), CalendarApp.getInstance().backgroundBottom.toInt())
+            rect.paint.setColor(CalendarApp.getInstance().backgroundColor)
             rect.draw(canvas)
         }
 

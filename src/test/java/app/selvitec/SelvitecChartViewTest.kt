@@ -19,7 +19,7 @@ class SelvitecChartViewTest {
         day.set(2024, Calendar.MARCH, 5)
         val expected = mapOf(1 to "Tue 3/5/2024", 9 to "Tue 5/3/2024")
         for ((format, text) in expected) {
-            CalendarApp.getInstance().monthCount = format
+            CalendarApp.getInstance().dateFormat = format
             assertEquals(text, chart.formatDate(day))
         }
     }

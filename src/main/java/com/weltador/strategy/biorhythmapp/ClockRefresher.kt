@@ -9,7 +9,7 @@ internal class ClockRefresher(private val activity: MainActivity) : Runnable {
 
 		// Values are recomputed before refreshDisplay so the display reflects this calendar, not
 		// the previous one.
-		activity.updateSelvitec(CalendarApp.getInstance().getStartDate(), calendar)
+		activity.updateSelvitec(CalendarApp.getInstance().getBirthDate(), calendar)
 
 		activity.refreshDisplay()
 

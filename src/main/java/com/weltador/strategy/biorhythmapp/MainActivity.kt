@@ -35,12 +35,11 @@ class MainActivity : Activity() {
         val side = resources.displayMetrics.widthPixels.toFloat()
         chartView = SelvitecChartView(this, 0.0f, 0.0f, side, side, stored("savedDiasVer").toInt())
         findViewById<LinearLayout>(R.id.mainLayout).addView(chartView, LinearLayout.LayoutParams(side.toInt(), side.toInt()))
-        // The chart's background rectangle: left, top, right, bottom.
         val model = CalendarApp.getInstance()
-        model.cellHeight = chartView.x0
-        model.rowSpacing = chartView.y0
-        model.columnSpacing = chartView.x1
-        model.headerHeight = chartView.y1
+        model.backgroundLeft = chartView.x0
+        model.backgroundTop = chartView.y0
+        model.backgroundRight = chartView.x1
+        model.backgroundBottom = chartView.y1
         chartView.setOnTouchListener { _, event -> event.action == MotionEvent.ACTION_DOWN && pickDay(event.x, event.y) }
         findViewById<Button>(R.id.bSettings).setOnClickListener {
             val intent = Intent(this, DateEditActivity::class.java)
@@ -75,7 +74,7 @@ class MainActivity : Activity() {
     }
 
     // Sets the shared model from the stored values: the birth date and time, the date format that
-    // the chart reads from monthCount, and the language.
+    // the chart reads from dateFormat, and the language.
     private fun applySettings() {
         val model = CalendarApp.getInstance()
         if (stored("savedAnio") != "0") {
@@ -83,9 +82,9 @@ class MainActivity : Activity() {
             birth.set(stored("savedAnio").toInt(), stored("savedMes").toInt(), stored("savedDia").toInt(),
                 stored("savedHora").toInt(), stored("savedMinuto").toInt(), 0)
             birth.set(Calendar.MILLISECOND, 0)
-            model.startDate = birth
+            model.birthDate = birth
         }
-        model.monthCount = stored("savedFormatoFecha").toInt()
+        model.dateFormat = stored("savedFormatoFecha").toInt()
         model.displayMode = stored("savedLenguaje")
     }
 
@@ -93,7 +92,7 @@ class MainActivity : Activity() {
     private fun pickDay(x: Float, y: Float): Boolean {
         val model = CalendarApp.getInstance()
         if (x < model.leftPadding || x >= model.rightPadding || y < model.topPadding || y > model.bottomPadding) return false
-        model.monthOffset = ((x - model.leftPadding) / model.cellWidth).toInt()
+        model.selectedDay = ((x - model.leftPadding) / model.cellWidth).toInt()
         chartView.invalidate()
         return true
     }
@@ -115,7 +114,7 @@ class MainActivity : Activity() {
     fun refreshDisplay() {
         chartView.n = stored("savedDiasVer").toInt()
         val model = CalendarApp.getInstance()
-        model.monthOffset = model.monthOffset.coerceIn(0, chartView.n - 1)
+        model.selectedDay = model.selectedDay.coerceIn(0, chartView.n - 1)
     }
 
     fun getChartView(): SelvitecChartView = chartView

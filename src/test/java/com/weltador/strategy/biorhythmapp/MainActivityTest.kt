@@ -36,7 +36,7 @@ class MainActivityTest {
 
     @Before
     fun selectToday() {
-        model.monthOffset = 0
+        model.selectedDay = 0
     }
 
     private fun daysFromNow(days: Int): Calendar {
@@ -116,14 +116,14 @@ class MainActivityTest {
         assertEquals(14, activity.getChartView().n)
         val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(14, restarted.getChartView().n)
-        assertEquals(3, model.monthCount)
+        assertEquals(3, model.dateFormat)
     }
 
     @Test
     fun clockRecomputesEveryMinuteWhileShownAndStopsWhenPaused() {
         storeBirth(7)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        model.startDate = daysFromNow(-14)
+        model.birthDate = daysFromNow(-14)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         assertEquals(listOf("Physical ▼ -63", "Emotion ▼ 0", "Intellect ▼ 46", "Result ▼ -6"), labels(drawn(controller.get())))
 
@@ -142,12 +142,12 @@ class MainActivityTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, model.leftPadding + 2.5f * model.cellWidth, middle, 0))
         drawn(activity)
 
-        assertEquals(2, model.monthOffset)
+        assertEquals(2, model.selectedDay)
         assertEquals(listOf("Physical ▼ 63", "Emotion ▼ 90", "Intellect ▼ 99", "Result ▼ 84"), labels(activity))
         assertEquals(dayMonthYear(daysFromNow(2)), text(activity, R.id.textViewFecha))
 
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, model.rightPadding, middle, 0))
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, model.leftPadding, model.bottomPadding + 1, 0))
-        assertEquals(2, model.monthOffset)
+        assertEquals(2, model.selectedDay)
     }
 }
