@@ -50,20 +50,20 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
     }
     fun updateLabels(canvas: Canvas)  {
         try {
-            var fis = (paramContext as Activity).findViewById<View>(R.id.textViewFis) as TextView
-            var emo = (paramContext as Activity).findViewById<View>(R.id.textViewEmo) as TextView
-            var inte = (paramContext as Activity).findViewById<View>(R.id.textViewInt) as TextView
-            var res = (paramContext as Activity).findViewById<View>(R.id.textViewRes) as TextView
-            var prfis = (paramContext as Activity).findViewById<View>(R.id.progressBarFis) as ProgressBar
-            var premo = (paramContext as Activity).findViewById<View>(R.id.progressBarEmo) as ProgressBar
-            var printe = (paramContext as Activity).findViewById<View>(R.id.progressBarInt) as ProgressBar
-            var prres = (paramContext as Activity).findViewById<View>(R.id.progressBarRes) as ProgressBar
-            var fecha = (paramContext as Activity).findViewById<View>(R.id.textViewFecha) as TextView
+            var fis = (paramContext as Activity).findViewById<TextView>(R.id.textViewFis)
+            var emo = (paramContext as Activity).findViewById<TextView>(R.id.textViewEmo)
+            var inte = (paramContext as Activity).findViewById<TextView>(R.id.textViewInt)
+            var res = (paramContext as Activity).findViewById<TextView>(R.id.textViewRes)
+            var prfis = (paramContext as Activity).findViewById<ProgressBar>(R.id.progressBarFis)
+            var premo = (paramContext as Activity).findViewById<ProgressBar>(R.id.progressBarEmo)
+            var printe = (paramContext as Activity).findViewById<ProgressBar>(R.id.progressBarInt)
+            var prres = (paramContext as Activity).findViewById<ProgressBar>(R.id.progressBarRes)
+            var fecha = (paramContext as Activity).findViewById<TextView>(R.id.textViewFecha)
             // Entry selectedDay + 1 is the shown day and selectedDay the day before it, for the trend arrows.
             // An index out of range or a context that is not an Activity throws here. The catch
             // below swallows it and leaves the labels as they were.
-            var curr = CalendarApp.getInstance().events[CalendarApp.getInstance().selectedDay+1] as SelviTec
-            var prew = CalendarApp.getInstance().events[CalendarApp.getInstance().selectedDay] as SelviTec
+            var curr = CalendarApp.getInstance().events[CalendarApp.getInstance().selectedDay+1]
+            var prew = CalendarApp.getInstance().events[CalendarApp.getInstance().selectedDay]
             fecha.text = formatDate(curr.date)
             fis.text = "Physical "+trendArrow(prew.physicalScore, curr.physicalScore)+" "+ curr.physicalScore
             prfis.progress = toProgress(curr.physicalScore)
@@ -129,7 +129,7 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
         // items. With n = 0 the loop draws nothing.
         val distx = gridSize /  ((n + 1) * 1.0f)
 
-        val data = CalendarApp.getInstance().events[0] as SelviTec
+        val data = CalendarApp.getInstance().events[0]
         var physicalScore  = data.physicalScore
         var emotionalScore = data.emotionalScore
         var intellectualScore = data.intellectualScore
@@ -139,16 +139,15 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
         val endY = gridSize + paddingTopDyn  - distx / 2.0f
         for (i in 1..n) {
             //Get next
-            val item = CalendarApp.getInstance().events[i] as SelviTec
+            val item = CalendarApp.getInstance().events[i]
             var physicalScore1  = item.physicalScore
             var emotionalScore1 = item.emotionalScore
             var intellectualScore1 = item.intellectualScore
             var overallScore1 = item.overallScore
             //Draw graphs
-            val xa = physicalScore
             // Each segment runs from day i-1 to day i. scaleValue gets (endY, startY) so that -100
             // lands on the bottom edge and +100 on the top, because screen y grows downwards.
-            canvas.drawLine(startX+(i-1)*distx, scaleValue(xa, endY, startY), startX+i*distx, scaleValue(physicalScore1, endY, startY), p)
+            canvas.drawLine(startX+(i-1)*distx, scaleValue(physicalScore, endY, startY), startX+i*distx, scaleValue(physicalScore1, endY, startY), p)
             canvas.drawLine(startX+(i-1)*distx, scaleValue(emotionalScore, endY, startY), startX+i*distx, scaleValue(emotionalScore1, endY, startY), s)
             canvas.drawLine(startX+(i-1)*distx, scaleValue(intellectualScore, endY, startY), startX+i*distx, scaleValue(intellectualScore1, endY, startY), t)
             canvas.drawLine(startX+(i-1)*distx, scaleValue(overallScore, endY, startY), startX+i*distx, scaleValue(overallScore1, endY, startY), co)
@@ -163,7 +162,7 @@ class SelvitecChartView(var paramContext: Context, var x0: Float, var y0:Float, 
     }
     fun drawBackground(canvas: Canvas) {
         // Skipped only when backgroundLeft, backgroundRight and backgroundTop are all zero.
-        if (CalendarApp.getInstance().backgroundLeft != 0.0f  || CalendarApp.getInstance().backgroundRight != 0.0f  || CalendarApp.getInstance().backgroundTop != 0.0f || CalendarApp.getInstance().backgroundTop != 0.0f) {
+        if (CalendarApp.getInstance().backgroundLeft != 0.0f  || CalendarApp.getInstance().backgroundRight != 0.0f  || CalendarApp.getInstance().backgroundTop != 0.0f) {
             //Draw background
             val rect = ShapeDrawable(RectShape())
             rect.setBounds(CalendarApp.getInstance().backgroundLeft.toInt(), CalendarApp.getInstance().backgroundTop.toInt(), CalendarApp.getInstance().backgroundRight.toInt(), CalendarApp.getInstance().backgroundBottom.toInt())
