@@ -73,8 +73,8 @@ class MainActivity : Activity() {
         ClockRefresher(this).run()
     }
 
-    // Sets the shared model from the stored values: the birth date and time, the date format that
-    // the chart reads from dateFormat, and the language.
+    // Sets the shared model from the stored values: the birth date and time, the date format and
+    // the language.
     private fun applySettings() {
         val model = CalendarApp.getInstance()
         if (stored("savedAnio") != "0") {
